@@ -16,12 +16,9 @@ public final class UpdateApi {
     public static void main(String[] args) throws IOException {
         Map<String, String> versions = new HashMap<>();
         for (int i = 1; i < args.length; i++) {
-            String[] pair = args[i].split("=", 2);
-            versions.put(pair[0], pair[1]);
+            versions.put(args[i].split("=")[0], args[i].split("=")[1]);
         }
-        HttpServer server = start(Integer.parseInt(args[0]), versions);
-        System.out.println("Update API stand-in at http://127.0.0.1:" + server.getAddress().getPort()
-                + "/legacy/update.php?resource=");
+        start(Integer.parseInt(args[0]), versions);
     }
 
     /** Serves the versions by resource id on the port (0 for any free one). */

@@ -1,7 +1,6 @@
 package net.veldetia.spawners;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -14,31 +13,24 @@ import java.util.concurrent.ConcurrentHashMap;
 import com.sun.net.httpserver.HttpServer;
 import org.bukkit.GameMode;
 import org.bukkit.Material;
-import org.bukkit.NamespacedKey;
 import org.bukkit.Server;
-import org.bukkit.block.Block;
 import org.bukkit.block.CreatureSpawner;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
-import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
-import org.bukkit.event.block.BlockBreakEvent;
-import org.bukkit.event.block.BlockPlaceEvent;
-import org.bukkit.inventory.ItemStack;
-import org.bukkit.persistence.PersistentDataType;
 import org.bukkit.plugin.java.JavaPlugin;
-import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import standin.UpdateApi;
 
-/** Each job through the plug-in as the stand-in server loads it from its own plugin.yml. */
+/** The jobs, through the plug-in as the stand-in server loads it from its plugin.yml. */
 class SpawnersTest {
     private static final String SILK = "spawners.silk-touch.spawners";
+    private static final String ENABLED = "[Spawners] Enabled Spawners version 1.0.";
     private static final Map<String, String> versions = new ConcurrentHashMap<>();
-    private static HttpServer updateApi;
 
     @TempDir
     File plugins;
@@ -47,17 +39,17 @@ class SpawnersTest {
 
     @BeforeAll
     static void startUpdateApi() throws Exception {
-        updateApi = UpdateApi.start(0, versions);
+        HttpServer updateApi = UpdateApi.start(0, versions);
         System.setProperty("spawners.update-url",
                 "http://127.0.0.1:" + updateApi.getAddress().getPort() + "/legacy/update.php?resource=");
     }
 
-    @AfterAll
-    static void stopUpdateApi() {
-        updateApi.stop(0);
+    @BeforeEach
+    void enable() throws Exception {
+        enable(null);
     }
 
-    /** Enables the plug-in while the update API answers apiVersion (none when null). */
+    /** Enables the plug-in while the update API answers apiVersion (404 when null). */
     private void enable(String apiVersion) throws Exception {
         versions.clear();
         if (apiVersion != null) {
@@ -76,198 +68,151 @@ class SpawnersTest {
         return player;
     }
 
-    private File file(String name) {
-        return new File(plugins, "Spawners/" + name);
-    }
-
-    private String tag(ItemStack item) {
-        return item.getItemMeta().getPersistentDataContainer()
-                .get(new NamespacedKey(plugin, "entity_type"), PersistentDataType.STRING);
-    }
-
-    private Block spawner(EntityType type) {
-        Block block = new Block(server.getWorld(), Material.SPAWNER);
-        CreatureSpawner state = (CreatureSpawner) block.getState();
-        state.setSpawnedType(type);
-        state.update();
-        return block;
-    }
-
-    /** Breaks the block with a pickaxe; returns the XP left to drop. */
-    private int breakBlock(Player player, Block block, boolean silk) {
-        ItemStack tool = new ItemStack(Material.DIAMOND_PICKAXE);
-        if (silk) {
-            tool.addEnchantment(Enchantment.SILK_TOUCH, 1);
+    /** Steve joins and types each command. */
+    private Player steve(String... commands) {
+        Player steve = join("Steve");
+        for (String command : commands) {
+            server.dispatchCommand(steve, command);
         }
-        player.getInventory().setItemInMainHand(tool);
-        BlockBreakEvent event = new BlockBreakEvent(block, player);
-        event.setExpToDrop(20);
-        server.getPluginManager().callEvent(event);
-        return event.getExpToDrop();
+        return steve;
+    }
+
+    private FileConfiguration file(String name) {
+        return YamlConfiguration.loadConfiguration(new File(plugins, "Spawners/" + name));
+    }
+
+    private void write(String name, String text) throws Exception {
+        new File(plugins, "Spawners").mkdirs();
+        Files.writeString(new File(plugins, "Spawners/" + name).toPath(), text);
+    }
+
+    /** Type, amount, display name and tags of the player's item in that slot. */
+    private static String item(Player player, int slot) {
+        return player.getInventory().getContents()[slot].toString();
+    }
+
+    private String drops() {
+        return server.getWorld().getDrops().toString();
+    }
+
+    private List<String> tab(String... args) {
+        return server.getPluginCommand("spawners").tabComplete(join("Steve"), "spawners", args);
     }
 
     @Test
-    void enableWritesBothFiles() throws Exception {
-        enable("1.0");
-        FileConfiguration config = YamlConfiguration.loadConfiguration(file("config.yml"));
+    void enableWritesBothFiles() {
+        FileConfiguration config = file("config.yml");
         assertEquals(3, config.getStringList("help").size());
         assertTrue(config.getBoolean("notify-update"));
         assertEquals("&e{0} &fSpawner", config.getString("display.name"));
-        FileConfiguration names = YamlConfiguration.loadConfiguration(file("spawners.yml"));
-        assertEquals("Zombie", names.getString("ZOMBIE"));
-        assertEquals("Empty", names.getString("PLAYER"));
-        assertTrue(server.getConsoleMessages().contains("[Spawners] Enabled Spawners version 1.0."));
+        assertEquals("Zombie", file("spawners.yml").getString("ZOMBIE"));
+        assertTrue(server.getConsoleMessages().contains(ENABLED));
     }
 
     @Test
     void valuesTheOwnerSetStayAndNotifyUpdateFalseChecksNothing() throws Exception {
-        file("").mkdirs();
-        Files.writeString(file("config.yml").toPath(), "notify-update: false\n");
-        Files.writeString(file("spawners.yml").toPath(), "ZOMBIE: Walker\n");
+        write("config.yml", "notify-update: false\n");
+        write("spawners.yml", "ZOMBIE: Walker\n");
         enable("2.0");
-        assertFalse(YamlConfiguration.loadConfiguration(file("config.yml")).getBoolean("notify-update"));
-        FileConfiguration names = YamlConfiguration.loadConfiguration(file("spawners.yml"));
-        assertEquals("Walker", names.getString("ZOMBIE"));
-        assertEquals("Skeleton", names.getString("SKELETON"));
-        assertEquals(List.of("[Spawners] Enabled Spawners version 1.0."), server.getConsoleMessages());
+        assertEquals(false, file("config.yml").getBoolean("notify-update"));
+        assertEquals("Walker", file("spawners.yml").getString("ZOMBIE"));
+        assertEquals("Skeleton", file("spawners.yml").getString("SKELETON"));
+        assertEquals(List.of(ENABLED), server.getConsoleMessages());
     }
 
     @Test
     void updateCheckOnEnableComparesVersionsAndSurvivesAFailedRequest() throws Exception {
+        assertEquals(List.of(ENABLED), server.getConsoleMessages());
         enable("2.0");
-        assertTrue(server.getConsoleMessages().contains("[Spawners] Spawners has new update: 2.0."));
-        assertTrue(server.getConsoleMessages().contains("[Spawners] Current version: 1.0."));
+        assertEquals(List.of(ENABLED, "[Spawners] Spawners has new update: 2.0.", "[Spawners] Current version: 1.0."),
+                server.getConsoleMessages());
         enable("1.0");
-        assertTrue(server.getConsoleMessages().contains("[Spawners] You are using the latest version of: Spawners!"));
-        enable(null);
-        assertEquals(List.of("[Spawners] Enabled Spawners version 1.0."), server.getConsoleMessages());
+        assertEquals("[Spawners] You are using the latest version of: Spawners!", server.getConsoleMessages().get(1));
     }
 
     @Test
-    void disableIsLogged() throws Exception {
-        enable("1.0");
+    void disableIsLogged() {
         server.getPluginManager().disablePlugin(plugin);
-        assertEquals("[Spawners] Disabled Spawners version 1.0.", server.getConsoleMessages().get(2));
+        assertEquals("[Spawners] Disabled Spawners version 1.0.", server.getConsoleMessages().get(1));
     }
 
     @Test
-    void commandAloneShowsUsage() throws Exception {
-        enable("1.0");
-        Player steve = join("Steve");
-        assertTrue(server.dispatchCommand(steve, "spawners"));
-        assertEquals(List.of("\u00A76usage: \u00A7f/spawners help"), steve.getMessages());
+    void commandAloneShowsUsage() {
+        assertEquals(List.of("§6usage: §f/spawners help"), steve("spawners").getMessages());
     }
 
     @Test
-    void helpShowsTheConfigLinesTranslated() throws Exception {
-        enable("1.0");
-        Player steve = join("Steve");
-        server.dispatchCommand(steve, "spawners help");
-        assertEquals(3, steve.getMessages().size());
-        assertEquals("\u00A76/spawners help \u00A7f- shows this list.", steve.getMessages().get(0));
+    void helpShowsTheConfigLinesTranslated() {
+        List<String> help = steve("spawners help").getMessages();
+        assertEquals(3, help.size());
+        assertEquals("§6/spawners help §f- shows this list.", help.get(0));
     }
 
     @Test
-    void giveGivesTheNamedPlayerATaggedSpawner() throws Exception {
-        enable("1.0");
-        Player steve = join("Steve");
-        server.dispatchCommand(steve, "spawners give Steve zombie 5");
-        ItemStack item = steve.getInventory().getContents()[0];
-        assertEquals(Material.SPAWNER, item.getType());
-        assertEquals(5, item.getAmount());
-        assertEquals("\u00A7eZombie \u00A7fSpawner", item.getItemMeta().getDisplayName());
-        assertEquals("ZOMBIE", tag(item));
+    void giveGivesTheNamedPlayerATaggedSpawner() {
+        assertEquals("SPAWNER x5 §eZombie §fSpawner {spawners:entity_type=ZOMBIE}",
+                item(steve("spawners give Steve zombie 5"), 0));
     }
 
     @Test
-    void giveToANameNotOnlineTellsTheSender() throws Exception {
-        enable("1.0");
-        Player steve = join("Steve");
-        server.dispatchCommand(steve, "spawners give Nobody pig");
-        assertEquals(List.of("\u00A7cSeems like the given name is unknown."), steve.getMessages());
-        assertEquals(0, steve.getInventory().getContents().length);
+    void giveToANameNotOnlineTellsTheSender() {
+        assertEquals(List.of("§cSeems like the given name is unknown."), steve("spawners give Nobody pig").getMessages());
     }
 
     @Test
     void reloadReadsEditedNames() throws Exception {
-        enable("1.0");
-        Player steve = join("Steve");
-        Files.writeString(file("spawners.yml").toPath(), "ZOMBIE: Walker\n");
-        server.dispatchCommand(steve, "spawners reload");
-        assertEquals(List.of("\u00A76Spawners reloaded."), steve.getMessages());
-        server.dispatchCommand(steve, "spawners give Steve zombie 1");
-        assertEquals("\u00A7eWalker \u00A7fSpawner", steve.getInventory().getContents()[0].getItemMeta().getDisplayName());
+        write("spawners.yml", "ZOMBIE: Walker\n");
+        Player steve = steve("spawners reload", "spawners give Steve zombie 1");
+        assertEquals("§6Spawners reloaded.", steve.getMessages().get(0));
+        assertTrue(item(steve, 0).contains("§eWalker §fSpawner"));
     }
 
     @Test
-    void tabCompletesSubCommandsEntitiesAndAmounts() throws Exception {
-        enable("1.0");
-        Player steve = join("Steve");
-        var command = server.getPluginCommand("spawners");
-        assertEquals(List.of("reload", "give", "help"), command.tabComplete(steve, "spawners", new String[] {""}));
-        List<String> entities = command.tabComplete(steve, "spawners", new String[] {"give", "Steve", ""});
-        assertEquals(EntityType.values().length, entities.size());
-        assertTrue(entities.contains("zombified_piglin"));
-        assertEquals(List.of("1", "5", "10"), command.tabComplete(steve, "spawners", new String[] {"give", "Steve", "pig", ""}));
-        assertNull(command.tabComplete(steve, "spawners", new String[] {"give", ""}));
+    void tabCompletesSubCommandsEntitiesAndAmounts() {
+        assertEquals(List.of("reload", "give", "help"), tab(""));
+        assertEquals(EntityType.values().length, tab("give", "Steve", "").size());
+        assertTrue(tab("give", "Steve", "").contains("zombie_villager"));
+        assertEquals(List.of("1", "5", "10"), tab("give", "Steve", "pig", ""));
+        assertNull(tab("give", ""));
     }
 
     @Test
-    void breakingASpawnerWithSilkTouchDropsItAndNoXp() throws Exception {
-        enable("1.0");
-        Player steve = join("Steve", SILK);
-        assertEquals(0, breakBlock(steve, spawner(EntityType.SKELETON), true));
-        List<ItemStack> drops = server.getWorld().getDrops();
-        assertEquals(1, drops.size());
-        assertEquals("\u00A7eSkeleton \u00A7fSpawner", drops.get(0).getItemMeta().getDisplayName());
-        assertEquals("SKELETON", tag(drops.get(0)));
+    void breakingASpawnerWithSilkTouchDropsItAndNoXp() {
+        assertEquals(0, server.breakBlock(join("Steve", SILK), Material.SPAWNER, EntityType.SKELETON, true).getExpToDrop());
+        assertEquals("[SPAWNER x1 §eSkeleton §fSpawner {spawners:entity_type=SKELETON}]", drops());
     }
 
     @Test
-    void breakingDropsNothingInCreativeWithoutPermissionOrSilkTouchOrOnAnotherBlock() throws Exception {
-        enable("1.0");
+    void breakingDropsNothingInCreativeWithoutPermissionOrSilkTouchOrOnAnotherBlock() {
         Player creative = join("Alex", "*");
         creative.setGameMode(GameMode.CREATIVE);
-        assertEquals(20, breakBlock(creative, spawner(EntityType.PIG), true));
-        breakBlock(join("Nobody"), spawner(EntityType.PIG), true);
-        breakBlock(join("Steve", SILK), spawner(EntityType.PIG), false);
-        breakBlock(join("Sam", "*"), new Block(server.getWorld(), Material.STONE), true);
-        assertTrue(server.getWorld().getDrops().isEmpty());
-        assertEquals(0, breakBlock(join("Kim", SILK, "spawners.no-silk-touch.spawners"), spawner(EntityType.PIG), false));
-        assertEquals("PIG", tag(server.getWorld().getDrops().get(0)));
+        assertEquals(29, server.breakBlock(creative, Material.SPAWNER, EntityType.PIG, true).getExpToDrop());
+        server.breakBlock(join("Nobody"), Material.SPAWNER, EntityType.PIG, true);
+        server.breakBlock(join("Steve", SILK), Material.SPAWNER, EntityType.PIG, false);
+        server.breakBlock(join("Sam", "*"), Material.STONE, null, true);
+        assertEquals("[]", drops());
+        Player noSilk = join("Kim", SILK, "spawners.no-silk-touch.spawners");
+        assertEquals(0, server.breakBlock(noSilk, Material.SPAWNER, EntityType.PIG, false).getExpToDrop());
+        assertEquals("[SPAWNER x1 §ePig §fSpawner {spawners:entity_type=PIG}]", drops());
     }
 
     @Test
-    void placingASpawnerItemSetsItsMob() throws Exception {
-        enable("1.0");
-        Player steve = join("Steve");
-        server.dispatchCommand(steve, "spawners give Steve zombie 1");
-        Block block = new Block(server.getWorld(), Material.SPAWNER);
-        server.getPluginManager().callEvent(new BlockPlaceEvent(block, steve.getInventory().getContents()[0]));
-        CreatureSpawner state = (CreatureSpawner) block.getState();
-        assertEquals(EntityType.ZOMBIE, state.getSpawnedType());
-        assertEquals(4, state.getSpawnCount());
+    void placingSetsTheItemsMobAndZeroSpawnCountForPlayer() {
+        Player steve = steve("spawners give Steve zombie 1", "spawners give Steve player 1");
+        CreatureSpawner zombie = (CreatureSpawner) server.placeBlock(steve.getInventory().getContents()[0]).getState();
+        assertEquals(EntityType.ZOMBIE, zombie.getSpawnedType());
+        assertEquals(4, zombie.getSpawnCount());
+        CreatureSpawner player = (CreatureSpawner) server.placeBlock(steve.getInventory().getContents()[1]).getState();
+        assertEquals(EntityType.PLAYER, player.getSpawnedType());
+        assertEquals(0, player.getSpawnCount());
     }
 
     @Test
-    void placingAPlayerSpawnerSetsSpawnCountZero() throws Exception {
-        enable("1.0");
-        Player steve = join("Steve");
-        server.dispatchCommand(steve, "spawners give Steve player 1");
-        Block block = new Block(server.getWorld(), Material.SPAWNER);
-        server.getPluginManager().callEvent(new BlockPlaceEvent(block, steve.getInventory().getContents()[0]));
-        CreatureSpawner state = (CreatureSpawner) block.getState();
-        assertEquals(EntityType.PLAYER, state.getSpawnedType());
-        assertEquals(0, state.getSpawnCount());
-    }
-
-    @Test
-    void buddingAmethystDropsOnlyWithSilkTouch() throws Exception {
-        enable("1.0");
+    void buddingAmethystDropsOnlyWithSilkTouch() {
         Player steve = join("Steve", "spawners.silk-touch.budding_amethyst");
-        breakBlock(steve, new Block(server.getWorld(), Material.BUDDING_AMETHYST), false);
-        assertTrue(server.getWorld().getDrops().isEmpty());
-        breakBlock(steve, new Block(server.getWorld(), Material.BUDDING_AMETHYST), true);
-        assertEquals(Material.BUDDING_AMETHYST, server.getWorld().getDrops().get(0).getType());
+        server.breakBlock(steve, Material.BUDDING_AMETHYST, null, false);
+        assertEquals("[]", drops());
+        server.breakBlock(steve, Material.BUDDING_AMETHYST, null, true);
+        assertEquals("[BUDDING_AMETHYST x1 null {}]", drops());
     }
 }

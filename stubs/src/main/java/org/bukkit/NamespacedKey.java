@@ -9,4 +9,9 @@ public record NamespacedKey(String namespace, String key) {
     public NamespacedKey(JavaPlugin plugin, String key) {
         this(plugin.getName().toLowerCase(Locale.ROOT), key);
     }
+
+    @Override
+    public String toString() {
+        return namespace + ":" + key;
+    }
 }

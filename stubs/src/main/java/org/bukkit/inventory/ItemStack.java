@@ -50,4 +50,9 @@ public class ItemStack {
     public boolean containsEnchantment(Enchantment enchantment) {
         return enchantments.containsKey(enchantment);
     }
+
+    @Override
+    public String toString() {
+        return type + " x" + amount + " " + itemMeta;
+    }
 }

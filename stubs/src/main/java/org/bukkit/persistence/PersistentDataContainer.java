@@ -17,4 +17,9 @@ public class PersistentDataContainer {
     public <T, Z> Z get(NamespacedKey key, PersistentDataType<T, Z> type) {
         return (Z) values.get(key);
     }
+
+    @Override
+    public String toString() {
+        return values.toString();
+    }
 }

@@ -1,16 +1,13 @@
 // Stand-in for the Bukkit API: a plug-in's plugin.yml.
 package org.bukkit.plugin;
 
-import java.io.InputStream;
 import java.util.Map;
-
-import org.yaml.snakeyaml.Yaml;
 
 public class PluginDescriptionFile {
     private final Map<String, Object> values;
 
-    public PluginDescriptionFile(InputStream stream) {
-        values = new Yaml().load(stream);
+    public PluginDescriptionFile(Map<String, Object> values) {
+        this.values = values;
     }
 
     public String getName() {

@@ -2,7 +2,6 @@
 // @EventHandler methods whose parameter fits the event.
 package org.bukkit.plugin;
 
-import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
@@ -34,10 +33,8 @@ public class PluginManager {
                         && method.getParameterTypes()[0].isInstance(event)) {
                     try {
                         method.invoke(listener, event);
-                    } catch (InvocationTargetException e) {
-                        throw new IllegalStateException("Could not pass " + event.getClass().getSimpleName(), e.getCause());
-                    } catch (IllegalAccessException e) {
-                        throw new IllegalStateException(e);
+                    } catch (ReflectiveOperationException e) {
+                        throw new IllegalStateException("Could not pass the event to " + listener, e);
                     }
                 }
             }

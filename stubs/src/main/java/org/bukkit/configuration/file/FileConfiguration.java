@@ -1,14 +1,16 @@
 // Stand-in for the Bukkit API: values under dotted paths (nested sections), with defaults that the
-// getters fall back to and that save() writes when options().copyDefaults(true) is set.
+// getters fall back to and that save() writes as YAML when options().copyDefaults(true) is set.
 package org.bukkit.configuration.file;
 
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+
+import org.yaml.snakeyaml.DumperOptions;
+import org.yaml.snakeyaml.Yaml;
 
 public abstract class FileConfiguration {
     protected Map<String, Object> values = new LinkedHashMap<>();
@@ -21,8 +23,6 @@ public abstract class FileConfiguration {
             return this;
         }
     }
-
-    protected abstract String saveToString();
 
     public Object get(String path) {
         Object value = find(values, path);
@@ -39,7 +39,7 @@ public abstract class FileConfiguration {
     }
 
     public List<String> getStringList(String path) {
-        return get(path) instanceof List<?> list ? list.stream().map(String::valueOf).toList() : new ArrayList<>();
+        return get(path) instanceof List<?> list ? list.stream().map(String::valueOf).toList() : List.of();
     }
 
     @SuppressWarnings("unchecked")
@@ -61,7 +61,9 @@ public abstract class FileConfiguration {
             copyMissing(values, defaults);
         }
         file.getAbsoluteFile().getParentFile().mkdirs();
-        Files.writeString(file.toPath(), saveToString());
+        DumperOptions options = new DumperOptions();
+        options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
+        Files.writeString(file.toPath(), new Yaml(options).dump(values));
     }
 
     private static Object find(Map<?, ?> section, String path) {

@@ -1,4 +1,4 @@
-// Stand-in for the Bukkit API: a FileConfiguration read and written as YAML by SnakeYAML.
+// Stand-in for the Bukkit API: a FileConfiguration read from a YAML file.
 package org.bukkit.configuration.file;
 
 import java.io.File;
@@ -7,7 +7,6 @@ import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.util.Map;
 
-import org.yaml.snakeyaml.DumperOptions;
 import org.yaml.snakeyaml.Yaml;
 
 public class YamlConfiguration extends FileConfiguration {
@@ -26,12 +25,5 @@ public class YamlConfiguration extends FileConfiguration {
             }
         }
         return config;
-    }
-
-    @Override
-    protected String saveToString() {
-        DumperOptions options = new DumperOptions();
-        options.setDefaultFlowStyle(DumperOptions.FlowStyle.BLOCK);
-        return new Yaml(options).dump(values);
     }
 }

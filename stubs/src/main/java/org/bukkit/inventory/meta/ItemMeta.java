@@ -18,4 +18,9 @@ public class ItemMeta {
     public PersistentDataContainer getPersistentDataContainer() {
         return persistentDataContainer;
     }
+
+    @Override
+    public String toString() {
+        return displayName + " " + persistentDataContainer;
+    }
 }
