@@ -36,4 +36,9 @@ public class CreatureSpawner extends BlockState {
         block.spawnCount = spawnCount;
         return true;
     }
+
+    @Override
+    public String toString() {
+        return "spawning " + spawnedType + ", spawn count " + spawnCount;
+    }
 }
