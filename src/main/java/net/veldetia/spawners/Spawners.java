@@ -98,7 +98,7 @@ public final class Spawners extends JavaPlugin {
         SpawnersConfig.get().addDefault("IRON_GOLEM", "Iron Golem");
         SpawnersConfig.get().addDefault("ITEM_FRAME", "Item Frame");
         SpawnersConfig.get().addDefault("LEASH_HITCH", "Leash Hitch");
-        SpawnersConfig.get().addDefault("LIGHTING", "Lighting");
+        SpawnersConfig.get().addDefault("LIGHTNING", "Lightning");
         SpawnersConfig.get().addDefault("LLAMA", "Llama");
         SpawnersConfig.get().addDefault("LLAMA_SPIT", "Llama Spit");
         SpawnersConfig.get().addDefault("MAGMA_CUBE", "Magma Cube");
@@ -165,7 +165,7 @@ public final class Spawners extends JavaPlugin {
         SpawnersConfig.get().addDefault("ZOMBIE", "Zombie");
         SpawnersConfig.get().addDefault("ZOMBIE_HORSE", "Zombie Horse");
         SpawnersConfig.get().addDefault("ZOMBIE_VILLAGER", "Zombie Villager");
-        SpawnersConfig.get().addDefault("ZOMBIFIES_PIGLIN", "Zombified Piglin");
+        SpawnersConfig.get().addDefault("ZOMBIFIED_PIGLIN", "Zombified Piglin");
         // Must follow every addDefault above, or the later keys would not be copied before the
         // save.
         SpawnersConfig.get().options().copyDefaults(true);
@@ -176,6 +176,7 @@ public final class Spawners extends JavaPlugin {
         new BuddingAmethystSilkTouch(this);
         new SpawnerBlockPlace(this);
         new SpawnerBlockBreak(this);
+        new PlayerNotify(this);
 
         //Command Stuff
         getCommand("spawners").setExecutor(new SpawnersCommand());

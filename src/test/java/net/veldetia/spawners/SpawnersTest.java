@@ -1,6 +1,7 @@
 package net.veldetia.spawners;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
@@ -105,7 +106,10 @@ class SpawnersTest {
         assertEquals(3, config.getStringList("help").size());
         assertTrue(config.getBoolean("notify-update"));
         assertEquals("&e{0} &fSpawner", config.getString("display.name"));
-        assertEquals("Zombie", file("spawners.yml").getString("ZOMBIE"));
+        FileConfiguration names = file("spawners.yml");
+        for (EntityType type : EntityType.values()) {
+            assertNotNull(names.getString(type.name()), type.name());
+        }
         assertTrue(server.getConsoleMessages().contains(ENABLED));
     }
 
@@ -150,8 +154,11 @@ class SpawnersTest {
 
     @Test
     void giveGivesTheNamedPlayerATaggedSpawner() {
-        assertEquals("SPAWNER x5 §eZombie §fSpawner {spawners:entity_type=ZOMBIE}",
-                item(steve("spawners give Steve zombie 5"), 0));
+        Player alex = join("Alex");
+        Player steve = steve("spawners give Steve zombie 5", "spawners give Alex zombified_piglin");
+        assertEquals("SPAWNER x5 §eZombie §fSpawner {spawners:entity_type=ZOMBIE}", item(steve, 0));
+        assertEquals(1, steve.getInventory().getContents().length);
+        assertEquals("SPAWNER x1 §eZombified Piglin §fSpawner {spawners:entity_type=ZOMBIFIED_PIGLIN}", item(alex, 0));
     }
 
     @Test
@@ -214,5 +221,15 @@ class SpawnersTest {
         assertEquals("[]", drops());
         server.breakBlock(steve, Material.BUDDING_AMETHYST, null, true);
         assertEquals("[BUDDING_AMETHYST x1 null {}]", drops());
+    }
+
+    @Test
+    void joinNoticeTellsAnAdminOfAnotherVersionOnly() {
+        versions.put("103803", "2.0");
+        assertEquals(List.of("§6Spawners has new version: §f2.0§6.", "§6Current version: §f1.0§6."),
+                join("Alex", "spawners.reload").getMessages());
+        assertEquals(List.of(), join("Bob").getMessages());
+        versions.put("103803", "1.0");
+        assertEquals(List.of(), join("Sam", "spawners.reload").getMessages());
     }
 }

@@ -47,7 +47,7 @@ public class SpawnersGive extends SpawnersSubCommand {
                     itemMeta.getPersistentDataContainer().set(new NamespacedKey(Spawners.getInstance(),"entity_type"),PersistentDataType.STRING,entityType.toString());
                     itemStack.setItemMeta(itemMeta);
                     target.sendMessage(ChatColor.translateAlternateColorCodes('&',"&6You gave your self " + SpawnersConfig.get().getString(entityType.toString()) +"&6 spawner."));
-                    player.getInventory().addItem(itemStack);
+                    target.getInventory().addItem(itemStack);
                 }
             } else {
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&',"&cSeems like the given name is unknown."));
