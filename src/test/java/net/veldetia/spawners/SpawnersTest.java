@@ -83,7 +83,6 @@ class SpawnersTest {
     }
 
     private void write(String name, String text) throws Exception {
-        new File(plugins, "Spawners").mkdirs();
         Files.writeString(new File(plugins, "Spawners/" + name).toPath(), text);
     }
 

@@ -7,10 +7,6 @@ public class ItemMeta {
     private final PersistentDataContainer persistentDataContainer = new PersistentDataContainer();
     private String displayName;
 
-    public String getDisplayName() {
-        return displayName;
-    }
-
     public void setDisplayName(String displayName) {
         this.displayName = displayName;
     }
