@@ -45,6 +45,10 @@ public final class Console {
             server.join(new Player(words[1], rest));
             return;
         }
+        if (words[0].startsWith("/")) {
+            server.dispatchCommand(server.getConsoleSender(), String.join(" ", words).substring(1));
+            return;
+        }
         Player player = server.getPlayerExact(words[0]);
         String action = player == null || words.length < 2 ? "" : words[1];
         if (action.startsWith("/")) {
