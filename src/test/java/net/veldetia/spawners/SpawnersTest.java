@@ -20,6 +20,7 @@ import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.BeforeEach;
@@ -171,6 +172,8 @@ class SpawnersTest {
         Player steve = steve("spawners reload", "spawners give Steve zombie 1");
         assertEquals("§6Spawners reloaded.", steve.getMessages().get(0));
         assertTrue(item(steve, 0).contains("§eWalker §fSpawner"));
+        server.dispatchCommand(server.getConsoleSender(), "spawners reload");
+        assertEquals("Spawners reloaded.", server.getConsoleMessages().get(1));
     }
 
     @Test
@@ -203,7 +206,7 @@ class SpawnersTest {
     }
 
     @Test
-    void placingSetsTheItemsMobAndZeroSpawnCountForPlayer() {
+    void placingSetsTheItemsMobAndZeroSpawnCountForPlayerAndLeavesAnUntaggedSpawner() {
         Player steve = steve("spawners give Steve zombie 1", "spawners give Steve player 1");
         CreatureSpawner zombie = (CreatureSpawner) server.placeBlock(steve.getInventory().getContents()[0]).getState();
         assertEquals(EntityType.ZOMBIE, zombie.getSpawnedType());
@@ -211,6 +214,8 @@ class SpawnersTest {
         CreatureSpawner player = (CreatureSpawner) server.placeBlock(steve.getInventory().getContents()[1]).getState();
         assertEquals(EntityType.PLAYER, player.getSpawnedType());
         assertEquals(0, player.getSpawnCount());
+        CreatureSpawner plain = (CreatureSpawner) server.placeBlock(new ItemStack(Material.SPAWNER)).getState();
+        assertEquals(EntityType.PIG, plain.getSpawnedType());
     }
 
     @Test

@@ -13,7 +13,6 @@ import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
 import org.bukkit.command.TabCompleter;
 import org.bukkit.entity.EntityType;
-import org.bukkit.entity.Player;
 
 public class SpawnersCommand implements CommandExecutor, TabCompleter {
 
@@ -27,11 +26,10 @@ public class SpawnersCommand implements CommandExecutor, TabCompleter {
 
     @Override
     public boolean onCommand(CommandSender sender, Command command, String label, String[] args) {
-        Player player = (Player) sender;
         if (args.length > 0) {
             for (int i = 0; i < getSubCommands().size(); i++){
                 if (args[0].equalsIgnoreCase(getSubCommands().get(i).getName())){
-                    getSubCommands().get(i).perform(player,args);
+                    getSubCommands().get(i).perform(sender,args);
                 }
             }
         } else if (args.length == 0){

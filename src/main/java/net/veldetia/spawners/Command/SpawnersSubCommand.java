@@ -1,6 +1,6 @@
 package net.veldetia.spawners.Command;
 
-import org.bukkit.entity.Player;
+import org.bukkit.command.CommandSender;
 
 public abstract class SpawnersSubCommand {
 
@@ -10,6 +10,6 @@ public abstract class SpawnersSubCommand {
 
     public abstract String getSyntax();
 
-    public abstract void perform(Player player, String Args[]);
+    public abstract void perform(CommandSender player, String Args[]);
 
 }

@@ -23,7 +23,9 @@ public class SpawnerBlockPlace implements Listener {
         if (!event.getBlockPlaced().getType().equals(Material.SPAWNER)) return;
         ItemMeta itemMeta = event.getItemInHand().getItemMeta();
         CreatureSpawner creatureSpawner = (CreatureSpawner) event.getBlockPlaced().getState();
-        creatureSpawner.setSpawnedType(EntityType.valueOf(itemMeta.getPersistentDataContainer().get(new NamespacedKey(Spawners.getInstance(),"entity_type"),PersistentDataType.STRING)));
+        String entityType = itemMeta.getPersistentDataContainer().get(new NamespacedKey(Spawners.getInstance(),"entity_type"),PersistentDataType.STRING);
+        if (entityType == null) return;
+        creatureSpawner.setSpawnedType(EntityType.valueOf(entityType));
         if (creatureSpawner.getSpawnedType().equals(EntityType.PLAYER)){
             creatureSpawner.setSpawnCount(0);
             creatureSpawner.update();

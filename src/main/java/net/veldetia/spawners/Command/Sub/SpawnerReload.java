@@ -5,7 +5,7 @@ import net.veldetia.spawners.Config.Config;
 import net.veldetia.spawners.Config.SpawnersConfig;
 
 import org.bukkit.ChatColor;
-import org.bukkit.entity.Player;
+import org.bukkit.command.CommandSender;
 
 public class SpawnerReload extends SpawnersSubCommand {
     @Override
@@ -24,7 +24,7 @@ public class SpawnerReload extends SpawnersSubCommand {
     }
 
     @Override
-    public void perform(Player player, String[] args) {
+    public void perform(CommandSender player, String[] args) {
         Config.reload();
         SpawnersConfig.reload();
         player.sendMessage(ChatColor.translateAlternateColorCodes('&',"&6Spawners reloaded."));

@@ -11,6 +11,7 @@ import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
 import org.bukkit.Material;
 import org.bukkit.NamespacedKey;
+import org.bukkit.command.CommandSender;
 import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.bukkit.inventory.ItemStack;
@@ -35,7 +36,7 @@ public class SpawnersGive extends SpawnersSubCommand {
     }
 
     @Override
-    public void perform(Player player, String[] args){
+    public void perform(CommandSender player, String[] args){
         if (args.length == 3){
             Player target = Bukkit.getServer().getPlayerExact(args[1]);
             if (target != null){
@@ -64,7 +65,7 @@ public class SpawnersGive extends SpawnersSubCommand {
                     itemStack.setAmount(Integer.parseInt(args[3]));
                     itemStack.setItemMeta(itemMeta);
                     target.getInventory().addItem(itemStack);
-                    target.sendMessage(ChatColor.translateAlternateColorCodes('&',"&6You gave &f"+ target.getName() + " " + Integer.parseInt(args[3]) + " "  + SpawnersConfig.get().getString(entityType.toString()) +"&6 spawner."));
+                    player.sendMessage(ChatColor.translateAlternateColorCodes('&',"&6You gave &f"+ target.getName() + " " + Integer.parseInt(args[3]) + " "  + SpawnersConfig.get().getString(entityType.toString()) +"&6 spawner."));
                 }
             } else {
                 player.sendMessage(ChatColor.translateAlternateColorCodes('&',"&cSeems like the given name is unknown."));

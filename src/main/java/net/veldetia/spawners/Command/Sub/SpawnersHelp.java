@@ -6,7 +6,7 @@ import net.veldetia.spawners.Command.SpawnersSubCommand;
 import net.veldetia.spawners.Config.Config;
 
 import org.bukkit.ChatColor;
-import org.bukkit.entity.Player;
+import org.bukkit.command.CommandSender;
 
 public class SpawnersHelp extends SpawnersSubCommand {
 
@@ -26,7 +26,7 @@ public class SpawnersHelp extends SpawnersSubCommand {
     }
 
     @Override
-    public void perform(Player player, String[] args){
+    public void perform(CommandSender player, String[] args){
         List<String> strings = Config.get().getStringList("help");
         for (int i = 0; i < strings.size(); i++){
             player.sendMessage(ChatColor.translateAlternateColorCodes('&',strings.get(i)));
