@@ -10,6 +10,6 @@ public abstract class SpawnersSubCommand {
 
     public abstract String getSyntax();
 
-    public abstract void perform(CommandSender player, String Args[]);
+    public abstract void perform(CommandSender sender, String[] args);
 
 }

@@ -24,9 +24,9 @@ public class SpawnerReload extends SpawnersSubCommand {
     }
 
     @Override
-    public void perform(CommandSender player, String[] args) {
+    public void perform(CommandSender sender, String[] args) {
         Config.reload();
         SpawnersConfig.reload();
-        player.sendMessage(ChatColor.translateAlternateColorCodes('&',"&6Spawners reloaded."));
+        sender.sendMessage(ChatColor.translateAlternateColorCodes('&',"&6Spawners reloaded."));
     }
 }

@@ -36,7 +36,7 @@ public class SpawnersGive extends SpawnersSubCommand {
     }
 
     @Override
-    public void perform(CommandSender player, String[] args){
+    public void perform(CommandSender sender, String[] args){
         if (args.length == 3){
             Player target = Bukkit.getServer().getPlayerExact(args[1]);
             if (target != null){
@@ -51,7 +51,7 @@ public class SpawnersGive extends SpawnersSubCommand {
                     target.getInventory().addItem(itemStack);
                 }
             } else {
-                player.sendMessage(ChatColor.translateAlternateColorCodes('&',"&cSeems like the given name is unknown."));
+                sender.sendMessage(ChatColor.translateAlternateColorCodes('&',"&cSeems like the given name is unknown."));
             }
         } if (args.length == 4){
             Player target = Bukkit.getServer().getPlayerExact(args[1]);
@@ -65,10 +65,10 @@ public class SpawnersGive extends SpawnersSubCommand {
                     itemStack.setAmount(Integer.parseInt(args[3]));
                     itemStack.setItemMeta(itemMeta);
                     target.getInventory().addItem(itemStack);
-                    player.sendMessage(ChatColor.translateAlternateColorCodes('&',"&6You gave &f"+ target.getName() + " " + Integer.parseInt(args[3]) + " "  + SpawnersConfig.get().getString(entityType.toString()) +"&6 spawner."));
+                    sender.sendMessage(ChatColor.translateAlternateColorCodes('&',"&6You gave &f"+ target.getName() + " " + Integer.parseInt(args[3]) + " "  + SpawnersConfig.get().getString(entityType.toString()) +"&6 spawner."));
                 }
             } else {
-                player.sendMessage(ChatColor.translateAlternateColorCodes('&',"&cSeems like the given name is unknown."));
+                sender.sendMessage(ChatColor.translateAlternateColorCodes('&',"&cSeems like the given name is unknown."));
             }
         }
     }

@@ -26,10 +26,10 @@ public class SpawnersHelp extends SpawnersSubCommand {
     }
 
     @Override
-    public void perform(CommandSender player, String[] args){
+    public void perform(CommandSender sender, String[] args){
         List<String> strings = Config.get().getStringList("help");
         for (int i = 0; i < strings.size(); i++){
-            player.sendMessage(ChatColor.translateAlternateColorCodes('&',strings.get(i)));
+            sender.sendMessage(ChatColor.translateAlternateColorCodes('&',strings.get(i)));
         }
     }
 
