@@ -18,8 +18,7 @@ public class BuddingAmethystSilkTouch implements Listener {
     public void onBuddingAmethystBlockBreak(BlockBreakEvent event){
         if (!event.getBlock().getType().equals(Material.BUDDING_AMETHYST)) return;
         if (event.getPlayer().hasPermission("spawners.silk-touch.budding_amethyst") && event.getPlayer().getInventory().getItemInMainHand().containsEnchantment(Enchantment.SILK_TOUCH)){
-            ItemStack BUDDING_AMETHYST = new ItemStack(Material.BUDDING_AMETHYST,1);
-            event.getPlayer().getWorld().dropItem(event.getBlock().getLocation(),BUDDING_AMETHYST);
+            event.getPlayer().getWorld().dropItem(event.getBlock().getLocation(),new ItemStack(Material.BUDDING_AMETHYST,1));
         }
     }
 }
