@@ -28,7 +28,7 @@ import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 import standin.UpdateApi;
 
-/** The jobs, through the plug-in as the stand-in server loads it from its plugin.yml. */
+/** Runs the plug-in as the stand-in server loads it from its plugin.yml. */
 class SpawnersTest {
     private static final String SILK = "spawners.silk-touch.spawners";
     private static final String ENABLED = "[Spawners] Enabled Spawners version 1.0.";
